@@ -9,7 +9,7 @@ public class TestLogger {
 		logger.send("order","order->exception", "缴费订单异常");
 		
 		// Same as above, but the logger class is given by its fully qualified name.
-		CloudLogger logger2 = CloudLoggerFactory.createLogger("org.mc.platform.logger.impl.AliyunLogger");
+		CloudLogger logger2 = CloudLoggerFactory.createLogger("org.mc.springcloudext.logger.impl.AliyunLogger");
 		logger2.send("order","order->exception", "缴费订单异常");
 	}
 }
