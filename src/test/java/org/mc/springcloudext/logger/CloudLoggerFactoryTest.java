@@ -54,10 +54,13 @@ public class CloudLoggerFactoryTest
 	{
 		configure("store");
 		long before = System.currentTimeMillis() / 1000;
-		CloudLoggerFactory.createLogger(AliyunLogger.class.getName()).send("order", "order->exception", "缴费订单异常");
-		String line = out.readLine(), time = line.replaceAll(".* time=(\\d+) .*", "$1");
-		assertEquals("proj/store source=order topic=normal time=" + time + " order->exception=缴费订单异常", line);
-		assertTrue(Math.abs(Long.parseLong(time) - before) <= 1);
+		TestLogger.main(null);
+		for (int i = 0; i < 2; i++)
+		{
+			String line = out.readLine(), time = line.replaceAll(".* time=(\\d+) .*", "$1");
+			assertEquals("proj/store source=order topic=normal time=" + time + " order->exception=缴费订单异常", line);
+			assertTrue(Math.abs(Long.parseLong(time) - before) <= 1);
+		}
 	}
 
 	@Test
